@@ -5,29 +5,29 @@ package it.lantabex.ecantina;
  */
 public final class BottleInfo {
     // costanti
-    public static final String TABLE_NAME = "etichette";
+    public static final String TABLENAME = "etichette";
 
-    public static final String COLUMN_ID_ETICHETTA = "id_etichetta";
-    public static final String COLUMN_ETICHETTA = "etichetta";
-    public static final String COLUMN_ID_CANTINA = "id_cantina";
+    public static final String FIELD_ID_BOTTLE = "id_etichetta";
+    public static final String FIELD_BOTTLE = "etichetta";
+    public static final String FIELD_ID_CELLAR = "id_cantina";
     /**
      * The tipologia id lives in a column named id_vitigno, so raw SQL must use that name.
      */
-    public static final String COLUMN_ID_TIPOLOGIA = "id_vitigno";
-    public static final String COLUMN_ID_DENOMINAZIONE = "id_denominazione";
-    public static final String COLUMN_GRADAZIONE = "gradazione";
-    public static final String COLUMN_FORMATO = "formato";
-    public static final String COLUMN_ANNATA = "annata";
-    public static final String COLUMN_QUANTITA = "quantita";
-    public static final String COLUMN_PREZZO = "prezzo";
-    public static final String COLUMN_UVAGGIO = "uvaggio";
-    public static final String COLUMN_COMMENTO = "commento";
-    public static final String COLUMN_VOTO = "voto";
-    public static final String COLUMN_FLAG_PREFERITI = "flag_preferiti";
-    public static final String COLUMN_IMMAGINE = "immagine";
-    public static final String COLUMN_LOCAZIONE = "locazione";
-    public static final String COLUMN_POSIZIONE = "posizione";
-    public static final String COLUMN_SCAFFALE = "scaffale";
+    public static final String FIELD_ID_GRAPE = "id_vitigno";
+    public static final String FIELD_ID_DOC = "id_denominazione";
+    public static final String FIELD_GRADE = "gradazione";
+    public static final String FIELD_SIZE = "formato";
+    public static final String FIELD_YEAR = "annata";
+    public static final String FIELD_QUANTITY = "quantita";
+    public static final String FIELD_PRICE = "prezzo";
+    public static final String FIELD_COMPOSITION = "uvaggio";
+    public static final String FIELD_COMMENT = "commento";
+    public static final String FIELD_RATING = "voto";
+    public static final String FIELD_FAVORITE = "flag_preferiti";
+    public static final String FIELD_IMAGE = "immagine";
+    public static final String FIELD_LOCATION = "locazione";
+    public static final String FIELD_PLACE = "posizione";
+    public static final String FIELD_GRIP = "scaffale";
 
 
 
@@ -36,29 +36,29 @@ public final class BottleInfo {
      * columns get NUMERIC affinity.
      */
     public static final String TABLE_CREATE =
-            "create table " + TABLE_NAME + "( "
-                    + COLUMN_ID_ETICHETTA + " integer primary key autoincrement, "
-                    + COLUMN_ETICHETTA + " text not null, "
-                    + COLUMN_ID_CANTINA + " integer, "
-                    + COLUMN_ID_TIPOLOGIA + " integer, "
-                    + COLUMN_ID_DENOMINAZIONE + " integer, "
-                    + COLUMN_GRADAZIONE + " real, "
-                    + COLUMN_FORMATO + " real, "
-                    + COLUMN_ANNATA + " integer, "
-                    + COLUMN_QUANTITA + " integer, "
-                    + COLUMN_PREZZO + " real ,"
-                    + COLUMN_UVAGGIO + " string, "
-                    + COLUMN_COMMENTO + " text, "
-                    + COLUMN_VOTO + " real, "
-                    + COLUMN_FLAG_PREFERITI + " boolean ,"
-                    + COLUMN_IMMAGINE + " string, "
-                    + COLUMN_LOCAZIONE + " string, "
-                    + COLUMN_POSIZIONE + " string, "
-                    + COLUMN_SCAFFALE + " string );";
+            "create table " + TABLENAME + "( "
+                    + FIELD_ID_BOTTLE + " integer primary key autoincrement, "
+                    + FIELD_BOTTLE + " text not null, "
+                    + FIELD_ID_CELLAR + " integer, "
+                    + FIELD_ID_GRAPE + " integer, "
+                    + FIELD_ID_DOC + " integer, "
+                    + FIELD_GRADE + " real, "
+                    + FIELD_SIZE + " real, "
+                    + FIELD_YEAR + " integer, "
+                    + FIELD_QUANTITY + " integer, "
+                    + FIELD_PRICE + " real ,"
+                    + FIELD_COMPOSITION + " string, "
+                    + FIELD_COMMENT + " text, "
+                    + FIELD_RATING + " real, "
+                    + FIELD_FAVORITE + " boolean ,"
+                    + FIELD_IMAGE + " string, "
+                    + FIELD_LOCATION + " string, "
+                    + FIELD_PLACE + " string, "
+                    + FIELD_GRIP + " string );";
 
     /**
      * These indexes on the three id columns let lookups by cellar, variety and denomination avoid
-     * full scans. They name the table literally, so renaming TABLE_NAME means editing them too.
+     * full scans. They name the table literally, so renaming TABLENAME means editing them too.
      */
     public static final String INDEX_CREATE_1 =
             "create index etichette_1 ON etichette (id_cantina)";

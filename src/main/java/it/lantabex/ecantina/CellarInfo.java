@@ -5,26 +5,26 @@ package it.lantabex.ecantina;
  */
 public class CellarInfo {
     // costanti
-    public static final String TABLE_NAME = "cantine";
+    public static final String TABLENAME = "cantine";
 
-    public static final String COLUMN_ID_CANTINA = "id_cantina";
-    public static final String COLUMN_CANTINA = "cantina";
-    public static final String COLUMN_REGIONE = "regione";
-    public static final String COLUMN_NAZIONE = "nazione";
-    public static final String COLUMN_INDIRIZZO = "indirizzo";
-    public static final String COLUMN_TELEFONO_1 = "telefono_1";
-    public static final String COLUMN_TELEFONO_2 = "telefono_2";
-    public static final String COLUMN_SITO_WEB = "sito_web";
-    public static final String COLUMN_EMAIL = "email";
+    public static final String FIELD_ID_CELLAR = "id_cantina";
+    public static final String FIELD_CELLAR = "cantina";
+    public static final String FIELD_REGION = "regione";
+    public static final String FIELD_NATION = "nazione";
+    public static final String FIELD_ADDRESS = "indirizzo";
+    public static final String FIELD_PHONE1 = "telefono_1";
+    public static final String FIELD_PHONE2 = "telefono_2";
+    public static final String FIELD_SITO_WEB = "sito_web";
+    public static final String FIELD_EMAIL = "email";
     /**
      * flag_bio is an integer column held in a boxed Integer, so null can be represented alongside
      * numbers.
      */
-    public static final String COLUMN_FLAG_BIO = "flag_bio";
-    public static final String COLUMN_COMMENTO = "commento";
-    public static final String COLUMN_VOTO = "voto";
-    public static final String COLUMN_LATITUDINE = "latitudine";
-    public static final String COLUMN_LONGITUDINE = "longitudine";
+    public static final String FIELD_FLAG_BIO = "flag_bio";
+    public static final String FIELD_COMMENT = "commento";
+    public static final String FIELD_RATING = "voto";
+    public static final String FIELD_LATITUDE = "latitudine";
+    public static final String FIELD_LONGITUDE = "longitudine";
 
 
 
@@ -33,21 +33,21 @@ public class CellarInfo {
      * are unaffected.
      */
     public static final String TABLE_CREATE =
-            "create table " + TABLE_NAME + " ( "
-                    + COLUMN_ID_CANTINA + " integer primary key autoincrement, "
-                    + COLUMN_CANTINA + " text not null, "
-                    + COLUMN_NAZIONE + " text, "
-                    + COLUMN_REGIONE + " text, "
-                    + COLUMN_INDIRIZZO + " text, "
-                    + COLUMN_TELEFONO_1 + " text, "
-                    + COLUMN_TELEFONO_2 + " text, "
-                    + COLUMN_SITO_WEB + " text, "
-                    + COLUMN_EMAIL + " text, "
-                    + COLUMN_FLAG_BIO + " integer, "
-                    + COLUMN_COMMENTO + " text, "
-                    + COLUMN_VOTO + " real, "
-                    + COLUMN_LATITUDINE + " real, "
-                    + COLUMN_LONGITUDINE + " real );";
+            "create table " + TABLENAME + " ( "
+                    + FIELD_ID_CELLAR + " integer primary key autoincrement, "
+                    + FIELD_CELLAR + " text not null, "
+                    + FIELD_NATION + " text, "
+                    + FIELD_REGION + " text, "
+                    + FIELD_ADDRESS + " text, "
+                    + FIELD_PHONE1 + " text, "
+                    + FIELD_PHONE2 + " text, "
+                    + FIELD_SITO_WEB + " text, "
+                    + FIELD_EMAIL + " text, "
+                    + FIELD_FLAG_BIO + " integer, "
+                    + FIELD_COMMENT + " text, "
+                    + FIELD_RATING + " real, "
+                    + FIELD_LATITUDE + " real, "
+                    + FIELD_LONGITUDE + " real );";
 
     // proprieta'
     protected Long id_cantina;

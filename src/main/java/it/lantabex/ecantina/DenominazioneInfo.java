@@ -5,11 +5,11 @@ package it.lantabex.ecantina;
  */
 public class DenominazioneInfo {
     // costanti
-    public static final String TABLE_NAME = "denominazioni";
+    public static final String TABLENAME = "denominazioni";
 
-    public static final String COLUMN_ID_DENOMINAZIONE = "id_denominazione";
-    public static final String COLUMN_DENOMINAZIONE = "denominazione";
-    public static final String COLUMN_COMMENTO = "commento";
+    public static final String FIELD_ID_DENOMINAZIONE = "id_denominazione";
+    public static final String FIELD_DENOMINAZIONE = "denominazione";
+    public static final String FIELD_COMMENT = "commento";
 
 
     /**
@@ -17,10 +17,10 @@ public class DenominazioneInfo {
      * an object.
      */
     protected String TABLE_CREATE =
-            "create table  " + TABLE_NAME + "("
-                    + COLUMN_ID_DENOMINAZIONE + " integer primary key autoincrement, "
-                    + COLUMN_DENOMINAZIONE + " text not null, "
-                    + COLUMN_COMMENTO + " text );";
+            "create table  " + TABLENAME + "("
+                    + FIELD_ID_DENOMINAZIONE + " integer primary key autoincrement, "
+                    + FIELD_DENOMINAZIONE + " text not null, "
+                    + FIELD_COMMENT + " text );";
 
     // proprieta'
     protected Long id_denominazione;

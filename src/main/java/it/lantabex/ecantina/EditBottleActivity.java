@@ -212,7 +212,7 @@ public class EditBottleActivity extends AppCompatActivity {
                 {
                     if(photoFileName!=old_photoFileName)
                     {
-                        deleteFile(photoFileName);
+                        DeleteImage(photoFileName);
                     }
                 }
                 finish();
@@ -448,7 +448,7 @@ public class EditBottleActivity extends AppCompatActivity {
                     {
                         if(photoFileName!=old_photoFileName)
                         {
-                            deleteFile(photoFileName);
+                            DeleteImage(photoFileName);
                         }
                     }
                     // The new photo becomes current but reaches the database only when the user

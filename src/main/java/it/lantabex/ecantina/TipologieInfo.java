@@ -5,26 +5,26 @@ package it.lantabex.ecantina;
  */
 public class TipologieInfo
 {
-    public static final String TABLE_NAME = "tipologie";
+    public static final String TABLENAME = "tipologie";
 
-    public static final String COLUMN_ID_TIPOLOGIA = "id_tipologia";
+    public static final String FIELD_ID_TIPOLOGIA = "id_tipologia";
     protected Long id_tipologia;
 
-    public static final String COLUMN_TIPOLOGIA = "tipologia";
+    public static final String FIELD_TIPOLOGIA = "tipologia";
     protected String tipologia;
 
-    public static final String COLUMN_COMMENTO = "commento";
+    public static final String FIELD_COMMENT = "commento";
     protected String commento;
 
-    public static final String COLUMN_ID_COLORE = "id_colore";
+    public static final String FIELD_ID_COLOR = "id_colore";
     protected Integer id_colore;
 
     /**
      * The id is autoincremented by SQLite; only tipologia is required, while commento and
      * id_colore may be null.
      */
-    protected String TABLE_CREATE = "create table  " + TABLE_NAME + " ("
-            + COLUMN_ID_TIPOLOGIA + " integer primary key autoincrement, " + COLUMN_TIPOLOGIA + " text not null, "
-            + COLUMN_COMMENTO + " text, " + COLUMN_ID_COLORE + " integer " + ");";
+    protected String TABLE_CREATE = "create table  " + TABLENAME + " ("
+            + FIELD_ID_TIPOLOGIA + " integer primary key autoincrement, " + FIELD_TIPOLOGIA + " text not null, "
+            + FIELD_COMMENT + " text, " + FIELD_ID_COLOR + " integer " + ");";
 
 }
