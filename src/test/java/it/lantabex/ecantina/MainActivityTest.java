@@ -128,4 +128,18 @@ public class MainActivityTest {
         assertEquals(EditBottleActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(opened.hasExtra("ID_ETICHETTA"));
     }
+
+    @Test
+    public void theMenuOpensTheListsAndTheSummary() {
+        int[] lists = {R.id.action_cantine, R.id.action_tipologie, R.id.action_denominazioni};
+        for (int id : lists) {
+            activity.onOptionsItemSelected(new RoboMenuItem(id));
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ElenchiActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(id, opened.getIntExtra("ELENCO", 0));
+        }
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_riassunto));
+        assertEquals(RiassuntoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
