@@ -5,7 +5,9 @@ import static it.lantabex.ecantina.TestData.cellar;
 import static it.lantabex.ecantina.TestData.confirm;
 import static it.lantabex.ecantina.TestData.db;
 import static it.lantabex.ecantina.TestData.idle;
+import static it.lantabex.ecantina.TestData.set;
 import static it.lantabex.ecantina.TestData.shows;
+import static it.lantabex.ecantina.TestData.text;
 import static it.lantabex.ecantina.TestData.texts;
 import static it.lantabex.ecantina.TestData.tipologia;
 import static org.junit.Assert.assertEquals;
@@ -16,9 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +35,6 @@ public class CellarTest {
 
     private static EditCellarActivity editor(Intent intent) {
         return Robolectric.buildActivity(EditCellarActivity.class, intent).setup().get();
-    }
-
-    private static void set(EditCellarActivity editor, int id, String text) {
-        ((EditText) editor.findViewById(id)).setText(text);
-    }
-
-    private static String get(EditCellarActivity editor, int id) {
-        return ((EditText) editor.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -69,8 +61,8 @@ public class CellarTest {
 
         list.getChildAt(0).findViewById(R.id.card_view).performClick();
         editor = editor(shadowOf(screen).getNextStartedActivity());
-        assertEquals("info@langhe.it", get(editor, R.id.txt_email));
-        assertEquals("44.7", get(editor, R.id.txt_latitudine));
+        assertEquals("info@langhe.it", text(editor, R.id.txt_email));
+        assertEquals("44.7", text(editor, R.id.txt_latitudine));
         assertEquals(4, ((RatingBar) editor.findViewById(R.id.ratingBar)).getRating(), 0);
         set(editor, R.id.txt_cantina, "Langhe e Roero");
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_salva));
@@ -128,7 +120,7 @@ public class CellarTest {
 
         picker.recList.getChildAt(0).findViewById(R.id.card_view).performClick();
         idle();
-        assertEquals("Langhe", ((TextView) bottle.findViewById(R.id.txt_button_cantina)).getText().toString());
+        assertEquals("Langhe", text(bottle, R.id.txt_button_cantina));
         assertEquals(2, bottle.id_cantina);
         assertNull(bottle.getSupportFragmentManager().findFragmentByTag("CellarListFragment"));
     }

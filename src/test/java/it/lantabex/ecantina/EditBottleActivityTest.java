@@ -5,7 +5,9 @@ import static it.lantabex.ecantina.TestData.confirm;
 import static it.lantabex.ecantina.TestData.db;
 import static it.lantabex.ecantina.TestData.denominazione;
 import static it.lantabex.ecantina.TestData.idle;
+import static it.lantabex.ecantina.TestData.set;
 import static it.lantabex.ecantina.TestData.shows;
+import static it.lantabex.ecantina.TestData.text;
 import static it.lantabex.ecantina.TestData.tipologia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,10 +28,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,14 +68,6 @@ public class EditBottleActivityTest {
         EditBottleActivity editor = Robolectric.buildActivity(EditBottleActivity.class, intent).setup().get();
         idle();
         return editor;
-    }
-
-    private static void set(Activity editor, int id, String text) {
-        ((EditText) editor.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity editor, int id) {
-        return ((TextView) editor.findViewById(id)).getText().toString();
     }
 
     private static void save(Activity editor) {

@@ -3,6 +3,7 @@ package it.lantabex.ecantina;
 import static it.lantabex.ecantina.TestData.bottle;
 import static it.lantabex.ecantina.TestData.cellar;
 import static it.lantabex.ecantina.TestData.idle;
+import static it.lantabex.ecantina.TestData.set;
 import static it.lantabex.ecantina.TestData.texts;
 import static it.lantabex.ecantina.TestData.tipologia;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,15 +73,15 @@ public class MainActivityTest {
     /** Runs the search screen as the main screen starts it, fills it, and hands its result back. */
     private void search(String etichetta, String cantina, int tipologiaPosition, int action) {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_cerca));
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        TestData.ForResult started = new TestData.ForResult(activity);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
-        ((EditText) search.findViewById(R.id.txt_etichetta)).setText(etichetta);
-        ((EditText) search.findViewById(R.id.txt_cantina)).setText(cantina);
+        set(search, R.id.txt_etichetta, etichetta);
+        set(search, R.id.txt_cantina, cantina);
         ((Spinner) search.findViewById(R.id.spinner_tipologia)).setSelection(tipologiaPosition);
         idle();
         search.onOptionsItemSelected(new RoboMenuItem(action));
         assertTrue(search.isFinishing());
-        shadowOf(activity).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        started.deliver(search);
         controller.pause().resume();
     }
 

@@ -1,12 +1,15 @@
 package it.lantabex.ecantina;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -72,13 +75,40 @@ class TestData {
         db().SaveBottleInfo(bottle);
     }
 
+    static void set(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /** Carries a result from the screen started for it back to the one that started it. */
+    static class ForResult {
+        final Activity caller;
+        final Intent intent;
+
+        ForResult(Activity caller) {
+            this.caller = caller;
+            this.intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        }
+
+        void deliver(Activity started) {
+            shadowOf(caller).receiveResult(intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a TextView under this view shows the string, as a Snackbar message does. */
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(text(view))) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -106,7 +136,7 @@ class TestData {
         list.layout(0, 0, 1080, 4000);
         List<String> result = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            result.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            result.add(text(list.getChildAt(i).findViewById(id)));
         }
         return result;
     }

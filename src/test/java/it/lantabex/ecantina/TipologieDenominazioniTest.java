@@ -4,7 +4,9 @@ import static it.lantabex.ecantina.TestData.confirm;
 import static it.lantabex.ecantina.TestData.db;
 import static it.lantabex.ecantina.TestData.denominazione;
 import static it.lantabex.ecantina.TestData.idle;
+import static it.lantabex.ecantina.TestData.set;
 import static it.lantabex.ecantina.TestData.shows;
+import static it.lantabex.ecantina.TestData.text;
 import static it.lantabex.ecantina.TestData.texts;
 import static it.lantabex.ecantina.TestData.tipologia;
 import static org.junit.Assert.assertEquals;
@@ -19,9 +21,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,14 +70,14 @@ public class TipologieDenominazioniTest {
         ActivityController<TipologieEditActivity> controller = Robolectric.buildActivity(TipologieEditActivity.class).setup();
         TipologieEditActivity editor = controller.get();
         editor.findViewById(R.id.txt_button_color).performClick();
-        StartedForResult pick = new StartedForResult(editor);
+        TestData.ForResult pick = new TestData.ForResult(editor);
 
         ColorListActivity colors = Robolectric.buildActivity(ColorListActivity.class, pick.intent).setup().get();
         ListView rows = colors.getListView();
         String[] names = colors.getResources().getStringArray(R.array.color_name);
         assertEquals(names.length, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(2, null, rows);
-        assertEquals(names[2], ((TextView) row.findViewById(R.id.txt_tipologia)).getText().toString());
+        assertEquals(names[2], text(row.findViewById(R.id.txt_tipologia)));
         assertEquals(code(colors, 2), colorOf(row.findViewById(R.id.icon_entry)));
         rows.performItemClick(row, 2, 2);
         assertTrue(colors.isFinishing());
@@ -88,29 +88,14 @@ public class TipologieDenominazioniTest {
         idle();
         assertFalse(editor.isFinishing());
         assertTrue(shows(editor.findViewById(R.id.main_content), editor.getString(R.string.msg_campo_tipologia_empty)));
-        ((EditText) editor.findViewById(R.id.txt_tipologia)).setText("Rosato");
-        ((EditText) editor.findViewById(R.id.txt_commento)).setText("fresco");
+        set(editor, R.id.txt_tipologia, "Rosato");
+        set(editor, R.id.txt_commento, "fresco");
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_salva));
         assertTrue(editor.isFinishing());
         TipologieInfo saved = db().GetTipologiaInfo(1L);
         assertEquals("Rosato", saved.tipologia);
         assertEquals("fresco", saved.commento);
         assertEquals(Integer.valueOf(2), saved.id_colore);
-    }
-
-    /** Carries a result from the screen started for it back to the one that started it. */
-    private static class StartedForResult {
-        final Activity caller;
-        final Intent intent;
-
-        StartedForResult(Activity caller) {
-            this.caller = caller;
-            this.intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        }
-
-        void deliver(Activity started) {
-            shadowOf(caller).receiveResult(intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        }
     }
 
     @Test
@@ -152,7 +137,7 @@ public class TipologieDenominazioniTest {
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_salva));
         idle();
         assertTrue(shows(editor.getWindow().getDecorView(), editor.getString(R.string.msg_campo_denominazione_empty)));
-        ((EditText) editor.findViewById(R.id.txt_vitigno)).setText("Barolo DOCG");
+        set(editor, R.id.txt_vitigno, "Barolo DOCG");
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_salva));
         assertTrue(editor.isFinishing());
         controller.pause().resume();
@@ -162,8 +147,8 @@ public class TipologieDenominazioniTest {
         list.getChildAt(0).findViewById(R.id.card_view).performClick();
         editor = Robolectric.buildActivity(DenominazioniEditActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertEquals("Barolo DOCG", ((EditText) editor.findViewById(R.id.txt_vitigno)).getText().toString());
-        ((EditText) editor.findViewById(R.id.txt_vitigno)).setText("Langhe DOC");
+        assertEquals("Barolo DOCG", text(editor, R.id.txt_vitigno));
+        set(editor, R.id.txt_vitigno, "Langhe DOC");
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_salva));
         controller.pause().resume();
         assertEquals(Collections.singletonList("Langhe DOC"), texts(list, R.id.txt_vitigno));
@@ -197,7 +182,7 @@ public class TipologieDenominazioniTest {
         assertEquals(Arrays.asList("Bianco", "Rosato", "Rosso"), texts(types.recList, R.id.txt_tipologia));
         types.recList.getChildAt(1).findViewById(R.id.card_view).performClick();
         idle();
-        assertEquals("Rosato", ((TextView) bottle.findViewById(R.id.txt_button_tipologia)).getText().toString());
+        assertEquals("Rosato", text(bottle, R.id.txt_button_tipologia));
         assertEquals(code(bottle, 2), colorOf(bottle.findViewById(R.id.color)));
         assertNull(bottle.getSupportFragmentManager().findFragmentByTag("TipologiaListFragment"));
 
@@ -213,7 +198,7 @@ public class TipologieDenominazioniTest {
         assertEquals(Arrays.asList("DOC", "DOCG"), texts(denominations.recList, R.id.txt_vitigno));
         denominations.recList.getChildAt(1).findViewById(R.id.card_view).performClick();
         idle();
-        assertEquals("DOCG", ((TextView) bottle.findViewById(R.id.txt_button_denominazione)).getText().toString());
+        assertEquals("DOCG", text(bottle, R.id.txt_button_denominazione));
         assertEquals(2, bottle.id_denominazione);
         assertNull(bottle.getSupportFragmentManager().findFragmentByTag("DenominazioneListFragment"));
     }
