@@ -81,7 +81,7 @@ public class BeviDialogFragment extends DialogFragment {
         ImageView btn_salva = (ImageView)rootView.findViewById(R.id.button_salva);
         btn_salva.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(num_bottiglie > 0) {
+                if(num_bottiglie > 0 && num_bottiglie <= bottle.quantita) {
                     salva();
                 } else {
                     showToast(getResources().getString(R.string.msg_valore_non_valido));

@@ -95,12 +95,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs when DATABASE_VERSION is greater than the version stored in the file. The bottle table
-     * is dropped, so every bottle row is lost before onCreate runs.
+     * Runs when DATABASE_VERSION is greater than the version stored in the file. Every table is
+     * dropped, so all rows are lost before onCreate runs.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS bottle");
+        db.execSQL("DROP TABLE IF EXISTS "+BottleInfo.TABLENAME);
+        db.execSQL("DROP TABLE IF EXISTS "+CellarInfo.TABLENAME);
+        db.execSQL("DROP TABLE IF EXISTS "+DenominazioneInfo.TABLENAME);
+        db.execSQL("DROP TABLE IF EXISTS "+TipologieInfo.TABLENAME);
         onCreate(db);
     }
 
@@ -198,6 +201,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             result.add(ci);
         }
 
+        c.close();
         db.close();
         return result;
     }
@@ -292,6 +296,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 result.add(ci);
             }
 
+            c.close();
             db.close();
             return result;
         }
@@ -353,6 +358,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             bottle.flag_preferiti = "1".equals(favorite) || Boolean.parseBoolean(favorite);
             bottle.immagine = c.getString(14);
         }
+        c.close();
         db.close();
         return(bottle);
     }
@@ -450,6 +456,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ci.email = c.getString(8);
             result.add(ci);
         }
+        c.close();
         db.close();
         return result;
     }
@@ -534,6 +541,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cellar.latitudine = c.getDouble(11);
             cellar.longitudine = c.getDouble(12);
          }
+        c.close();
         db.close();
         return(cellar);
     }
@@ -569,6 +577,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         long count = s.simpleQueryForLong();
 
+        s.close();
         db.close();
 
         if(count==0) {return true;}
@@ -620,6 +629,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ci.denominazione = c.getString(1);
             result.add(ci);
         }
+        c.close();
         db.close();
         return result;
     }
@@ -652,6 +662,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             denominazione.commento = c.getString(2);
 
         }
+        c.close();
         db.close();
         return(denominazione);
 
@@ -680,6 +691,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteStatement s = db.compileStatement("SELECT COUNT(*) FROM "+c_bottle.TABLENAME+
                 " where "+BottleInfo.FIELD_ID_DOC+" = "+p_id_denominazione.toString()+";");
         long count = s.simpleQueryForLong();
+        s.close();
         db.close();
         if(count==0) {return true;}
         else {return false;}
@@ -745,6 +757,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ci.id_colore = c.getInt(2);
             result.add(ci);
         }
+        c.close();
         db.close();
         return result;
     }
@@ -789,6 +802,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             tipologia.id_colore = c.getInt(3);
 
         }
+        c.close();
         db.close();
         return(tipologia);
 
@@ -804,6 +818,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteStatement s = db.compileStatement("SELECT COUNT(*) FROM "+c_bottle.TABLENAME+
                 " where "+BottleInfo.FIELD_ID_GRAPE+" = "+p_id_tipologia.toString()+";");
         long count = s.simpleQueryForLong();
+        s.close();
         db.close();
         if(count==0) {return true;}
         else {return false;}
@@ -873,6 +888,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             element.quantita = c.getDouble(3);
             result.add(element);
         }
+        c.close();
         db.close();
         return result;
     }
@@ -914,6 +930,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             element.quantita = c.getFloat(1);
             result.add(element);
         }
+        c.close();
         db.close();
         return result;
 

@@ -66,6 +66,9 @@ public class EditBottleActivity extends AppCompatActivity {
         // Runs before the extras are read, so with no ID_ETICHETTA every id stays 0 and the form
         // opens empty.
         initVars();
+        if (savedInstanceState != null) {
+            new_photoFileName = savedInstanceState.getString("NEW_PHOTO");
+        }
         setContentView(R.layout.activity_editbottle);
         Intent i = getIntent();
         // Storing the above intent to a global variable.
@@ -135,6 +138,15 @@ public class EditBottleActivity extends AppCompatActivity {
                 dFragment.show(fm, "DenominazioneListFragment");
             }
         });
+    }
+
+    /**
+     * The camera app may outlast this instance, so the name it writes to is kept for the result.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("NEW_PHOTO", new_photoFileName);
     }
 
     private void initVars() {
@@ -247,7 +259,7 @@ public class EditBottleActivity extends AppCompatActivity {
         if (mediaStorageDir.exists()) {
             String file=mediaStorageDir.getPath() + File.separator + photoFileName;
             File ffile=new File(file);
-            if (ffile.exists()) {
+            if (ffile.isFile()) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ffile));
@@ -259,8 +271,8 @@ public class EditBottleActivity extends AppCompatActivity {
 
     /**
      * The label and tipologia are required. Empty numeric fields get defaults: gradazione, formato
-     * and prezzo 0.0, annata the current year, quantita 1. Non-numeric text makes parseDouble or
-     * parseInt throw NumberFormatException. Returns true only after SaveBottleInfo.
+     * and prezzo 0.0, annata the current year, quantita 1. Text that is not a number, such as
+     * "14,5", shows a message and saves nothing. Returns true only after SaveBottleInfo.
      */
     private boolean Update() {
         boolean itisok = false;
@@ -288,45 +300,52 @@ public class EditBottleActivity extends AppCompatActivity {
                 bottle.id_cantina=this.id_cantina;
                 bottle.id_tipologia=this.id_tipologia;
                 bottle.id_denominazione=this.id_denominazione;
-                if(!((EditText)findViewById(R.id.txt_gradazione)).getText().toString().isEmpty())
-                {
-                    bottle.gradazione=Double.parseDouble(((EditText)findViewById(R.id.txt_gradazione)).getText().toString());
-                }
-                else
-                {
-                    bottle.gradazione=0.0;
-                }
-                if(!((EditText)findViewById(R.id.txt_formato)).getText().toString().isEmpty())
-                {
-                    bottle.formato=Double.parseDouble(((EditText)findViewById(R.id.txt_formato)).getText().toString());
-                }
-                else
-                {
-                    bottle.formato=0.0;
-                }
-                if(!((EditText)findViewById(R.id.txt_annata)).getText().toString().isEmpty())
-                {
-                    bottle.annata=Integer.parseInt(((EditText)findViewById(R.id.txt_annata)).getText().toString());
-                }
-                else
-                {
-                    bottle.annata=Calendar.getInstance().get(Calendar.YEAR);
-                }
-                if(!((EditText)findViewById(R.id.txt_quantita)).getText().toString().isEmpty())
-                {
-                    bottle.quantita=Integer.parseInt(((EditText)findViewById(R.id.txt_quantita)).getText().toString());
-                }
-                else
-                {
-                    bottle.quantita=1;
-                }
-                if(!((EditText)findViewById(R.id.txt_prezzo)).getText().toString().isEmpty())
-                {
-                    bottle.prezzo=Double.parseDouble(((EditText)findViewById(R.id.txt_prezzo)).getText().toString());
-                }
-                else
-                {
-                    bottle.prezzo=0.0;
+                try {
+                    if(!((EditText)findViewById(R.id.txt_gradazione)).getText().toString().isEmpty())
+                    {
+                        bottle.gradazione=Double.parseDouble(((EditText)findViewById(R.id.txt_gradazione)).getText().toString());
+                    }
+                    else
+                    {
+                        bottle.gradazione=0.0;
+                    }
+                    if(!((EditText)findViewById(R.id.txt_formato)).getText().toString().isEmpty())
+                    {
+                        bottle.formato=Double.parseDouble(((EditText)findViewById(R.id.txt_formato)).getText().toString());
+                    }
+                    else
+                    {
+                        bottle.formato=0.0;
+                    }
+                    if(!((EditText)findViewById(R.id.txt_annata)).getText().toString().isEmpty())
+                    {
+                        bottle.annata=Integer.parseInt(((EditText)findViewById(R.id.txt_annata)).getText().toString());
+                    }
+                    else
+                    {
+                        bottle.annata=Calendar.getInstance().get(Calendar.YEAR);
+                    }
+                    if(!((EditText)findViewById(R.id.txt_quantita)).getText().toString().isEmpty())
+                    {
+                        bottle.quantita=Integer.parseInt(((EditText)findViewById(R.id.txt_quantita)).getText().toString());
+                    }
+                    else
+                    {
+                        bottle.quantita=1;
+                    }
+                    if(!((EditText)findViewById(R.id.txt_prezzo)).getText().toString().isEmpty())
+                    {
+                        bottle.prezzo=Double.parseDouble(((EditText)findViewById(R.id.txt_prezzo)).getText().toString());
+                    }
+                    else
+                    {
+                        bottle.prezzo=0.0;
+                    }
+                } catch (NumberFormatException e) {
+                    Snackbar snackbar = Snackbar
+                            .make(findViewById(android.R.id.content), R.string.msg_valore_non_valido , Snackbar.LENGTH_LONG);
+                    snackbar.show();
+                    return itisok;
                 }
                 bottle.uvaggio = ((EditText)findViewById(R.id.txt_uvaggio)).getText().toString();
                 bottle.commento = ((EditText)findViewById(R.id.txt_commento)).getText().toString();

@@ -28,6 +28,11 @@ public class TipologieListAdapter extends RecyclerView.Adapter<TipologieListAdap
     }
 
     @Override
+    public long getItemId(int position) {
+        return elementlist.get(position).id_tipologia;
+    }
+
+    @Override
     public int getItemCount() {
         return elementlist.size();
     }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -110,7 +111,7 @@ public class EditBottleActivityTest {
     }
 
     @Test
-    public void anEmptyLabelOrAMissingTypeIsRefusedAndEmptyNumbersTakeTheDefaults() {
+    public void anEmptyLabelAMissingTypeOrANonNumberIsRefusedAndEmptyNumbersTakeTheDefaults() {
         EditBottleActivity editor = open(0);
         save(editor);
         assertTrue(shows(editor.getWindow().getDecorView(), editor.getString(R.string.msg_campo_etichetta_empty)));
@@ -121,6 +122,13 @@ public class EditBottleActivityTest {
         assertEquals(0, db().GetListBottle(0, 0L, "").size() + db().GetListBottle(1, 0L, "").size());
 
         editor.setIdTipologia(rosso);
+        set(editor, R.id.txt_gradazione, "14,5");
+        save(editor);
+        assertTrue(shows(editor.getWindow().getDecorView(), editor.getString(R.string.msg_valore_non_valido)));
+        assertFalse(editor.isFinishing());
+        assertEquals(null, db().GetBottleInfo(1L).etichetta);
+
+        set(editor, R.id.txt_gradazione, "");
         save(editor);
         BottleInfo saved = db().GetBottleInfo(1L);
         assertEquals(0.0, saved.gradazione, 0);
@@ -224,6 +232,21 @@ public class EditBottleActivityTest {
         assertTrue(editor.isFinishing());
         assertEquals(null, db().GetBottleInfo(1L).etichetta);
         assertFalse(photo.exists());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheEditorIsRecreatedIsKept() throws Exception {
+        withCameraApp();
+        ActivityController<EditBottleActivity> controller = Robolectric.buildActivity(EditBottleActivity.class).setup();
+        controller.get().findViewById(R.id.fab_add_a_photo).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        EditBottleActivity editor = controller.recreate().get();
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        set(editor, R.id.txt_etichetta, "Barolo");
+        editor.setIdTipologia(rosso);
+        save(editor);
+        assertEquals(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).getName(),
+                db().GetBottleInfo(1L).immagine);
     }
 
     @Test

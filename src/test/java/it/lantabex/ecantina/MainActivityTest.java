@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,7 +104,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drinkingTwoOfSixShowsFour() {
+    public void drinkingTwoOfSixShowsFourAndAFinishedBottleRefusesToDrink() {
         texts(list, R.id.txt_etichetta);
         list.getChildAt(1).findViewById(R.id.button_bevi).performClick();
         idle();
@@ -112,6 +113,14 @@ public class MainActivityTest {
         dialog.getView().findViewById(R.id.button_salva).performClick();
         idle();
         assertEquals(Arrays.asList("2", "4", "3"), texts(list, R.id.txt_quantita));
+
+        // a finished bottle (Nebbiolo) has nothing to drink
+        BeviDialogFragment.newInstance(4).show(activity.getSupportFragmentManager(), "BeviDialogFragment");
+        idle();
+        dialog = (BeviDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BeviDialogFragment");
+        dialog.getView().findViewById(R.id.button_salva).performClick();
+        assertEquals(activity.getString(R.string.msg_valore_non_valido), ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(0), TestData.db().GetBottleInfo(4L).quantita);
     }
 
     @Test
