@@ -27,7 +27,7 @@ public final class BottleInfo {
     public static final String FIELD_IMAGE = "immagine";
     public static final String FIELD_LOCATION = "locazione";
     public static final String FIELD_PLACE = "posizione";
-    public static final String FIELD_GRIP = "scaffale";
+    public static final String FIELD_SHELF = "scaffale";
 
 
 
@@ -54,7 +54,7 @@ public final class BottleInfo {
                     + FIELD_IMAGE + " string, "
                     + FIELD_LOCATION + " string, "
                     + FIELD_PLACE + " string, "
-                    + FIELD_GRIP + " string );";
+                    + FIELD_SHELF + " string );";
 
     /**
      * These indexes on the three id columns let lookups by cellar, variety and denomination avoid

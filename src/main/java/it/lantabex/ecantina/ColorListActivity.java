@@ -26,7 +26,7 @@ public class ColorListActivity extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        populateCountryList();
+        populateColorList();
 
         ArrayAdapter<Color> adapter = new ColorListArrayAdapter(this, colorList);
         setListAdapter(adapter);
@@ -44,7 +44,7 @@ public class ColorListActivity extends ListActivity {
         });
     }
 
-    private void populateCountryList() {
+    private void populateColorList() {
         colorList = new ArrayList<Color>();
 
         // color_name and color_code are parallel arrays. If color_code has fewer entries than

@@ -77,7 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         c_bottle.FIELD_IMAGE+" string, "+
                         c_bottle.FIELD_LOCATION+" string, "+
                         c_bottle.FIELD_PLACE+" string, "+
-                        c_bottle.FIELD_GRIP+" string );");
+                        c_bottle.FIELD_SHELF+" string );");
         // These indexes cover the three id columns used by the list joins and by the COUNT(*)
         // checks before a cellar, type or denomination is deleted.
         db.execSQL("create index etichette_1 ON "+c_bottle.TABLENAME+" ("+c_bottle.FIELD_ID_CELLAR+")");
@@ -304,7 +304,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Returns a BottleInfo filled from the row with this id. When no row matches, it returns a new
-     * BottleInfo with its default field values. Location, place and grip are not read.
+     * BottleInfo with its default field values. Location, place and shelf are not read.
      */
     public BottleInfo GetBottleInfo(Long p_id_etichetta) {
 
@@ -367,7 +367,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * id_etichetta 0 means a new row: it is inserted, autoincrement picks the id, and that id is
      * not written back into bottle. Any other id updates the matching row, and when no row has
-     * that id nothing is written. Location, place and grip are not in values, so an update keeps
+     * that id nothing is written. Location, place and shelf are not in values, so an update keeps
      * their stored values and an insert leaves them NULL.
      */
     public void SaveBottleInfo(BottleInfo bottle) {
@@ -634,10 +634,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    /**
-     * par_id_vitigno is looked up as a denomination id.
-     */
-    public DenominazioneInfo GetDenominazioneInfo(Long par_id_vitigno) {
+    public DenominazioneInfo GetDenominazioneInfo(Long par_id_denominazione) {
 
         DenominazioneInfo denominazione = new DenominazioneInfo();
         SQLiteDatabase db = this.getReadableDatabase();
@@ -649,7 +646,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         };
 
         String selection = DenominazioneInfo.FIELD_ID_DENOMINAZIONE +"= ?";
-        String selectionArgs[] = { par_id_vitigno.toString() };
+        String selectionArgs[] = { par_id_denominazione.toString() };
 
         String sortOrder = "";
 

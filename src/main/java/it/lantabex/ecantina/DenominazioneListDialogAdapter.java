@@ -43,8 +43,8 @@ public class DenominazioneListDialogAdapter extends RecyclerView.Adapter<Denomin
             public void onClick(View view) {
                 // Read from the holder at click time, so a recycled view reports the denomination
                 // it shows now. A host other than EditBottleActivity throws ClassCastException.
-                Long id_tipologia = contactViewHolder.id_denominazione;
-                ((EditBottleActivity)context).setIdDenominazione(id_tipologia);
+                Long id_denominazione = contactViewHolder.id_denominazione;
+                ((EditBottleActivity)context).setIdDenominazione(id_denominazione);
             }
         });
     }

@@ -29,9 +29,9 @@ public class DenominazioniEditActivity extends AppCompatActivity {
             // Only an existing row has values to prefill; for a new entry the inputs stay empty.
             if(id_denominazione!=0) {
                 DatabaseHelper mDbHelper = new DatabaseHelper(this);
-                DenominazioneInfo vitigno = mDbHelper.GetDenominazioneInfo(id_denominazione);
-                ((EditText) findViewById(R.id.txt_vitigno)).setText(vitigno.denominazione);
-                ((EditText) findViewById(R.id.txt_commento)).setText(vitigno.commento);
+                DenominazioneInfo denominazione = mDbHelper.GetDenominazioneInfo(id_denominazione);
+                ((EditText) findViewById(R.id.txt_vitigno)).setText(denominazione.denominazione);
+                ((EditText) findViewById(R.id.txt_commento)).setText(denominazione.commento);
             }
         }
         setToolbar();
@@ -77,20 +77,20 @@ public class DenominazioniEditActivity extends AppCompatActivity {
      */
     private boolean Update() {
         boolean itisok = false;
-        DenominazioneInfo vitigno=new DenominazioneInfo();
-        vitigno.denominazione=((EditText)findViewById(R.id.txt_vitigno)).getText().toString();
+        DenominazioneInfo denominazione=new DenominazioneInfo();
+        denominazione.denominazione=((EditText)findViewById(R.id.txt_vitigno)).getText().toString();
         // check if required field has value
-        if(vitigno.denominazione.length()==0) {
+        if(denominazione.denominazione.length()==0) {
             Snackbar snackbar = Snackbar
                     .make(findViewById(android.R.id.content), R.string.msg_campo_denominazione_empty , Snackbar.LENGTH_LONG);
             snackbar.show();
         }
         else
         {
-            vitigno.id_denominazione=id_denominazione;
-            vitigno.commento=((EditText)findViewById(R.id.txt_commento)).getText().toString();
+            denominazione.id_denominazione=id_denominazione;
+            denominazione.commento=((EditText)findViewById(R.id.txt_commento)).getText().toString();
             DatabaseHelper mDbHelper = new DatabaseHelper(this);
-            mDbHelper.SaveDenominazione(vitigno);
+            mDbHelper.SaveDenominazione(denominazione);
             itisok=true;
         }
         return itisok;

@@ -58,9 +58,9 @@ public class DenominazioniList_Adapter  extends RecyclerView.Adapter<Denominazio
         contactViewHolder.vcardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Long id_vitigno=contactViewHolder.id_denominazione;
+                Long id_denominazione=contactViewHolder.id_denominazione;
                 Intent myIntent = new Intent(view.getContext(), DenominazioniEditActivity.class);
-                myIntent.putExtra("ID_DENOMINAZIONE", (Long)id_vitigno);
+                myIntent.putExtra("ID_DENOMINAZIONE", (Long)id_denominazione);
                 // context is the owning Activity, so no new-task flag is needed to start the
                 // editor.
                 context.startActivity(myIntent);

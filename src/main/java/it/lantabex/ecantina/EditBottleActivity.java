@@ -102,7 +102,7 @@ public class EditBottleActivity extends AppCompatActivity {
         // The photo button gets a listener only when a camera exists and some app handles
         // ACTION_IMAGE_CAPTURE; otherwise tapping it does nothing.
         if(getPackageManager().hasSystemFeature(getPackageManager().FEATURE_CAMERA)){
-            if(this.hasCamera()&&this.hasDefualtCameraApp(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            if(this.hasCamera()&&this.hasDefaultCameraApp(MediaStore.ACTION_IMAGE_CAPTURE)) {
                 FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_add_a_photo);
                 fab.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -405,7 +405,7 @@ public class EditBottleActivity extends AppCompatActivity {
     /**
      * True when at least one activity resolves the action under MATCH_DEFAULT_ONLY.
      */
-    private boolean hasDefualtCameraApp(String action){
+    private boolean hasDefaultCameraApp(String action){
         final PackageManager packageManager = getPackageManager();
         final Intent intent = new Intent(action);
         List<ResolveInfo> list =
@@ -521,8 +521,8 @@ public class EditBottleActivity extends AppCompatActivity {
         }
     }
 
-    public void setIdTipologia(Long p_idtipoloigia) {
-        this.id_tipologia=p_idtipoloigia;
+    public void setIdTipologia(Long p_idtipologia) {
+        this.id_tipologia=p_idtipologia;
         DatabaseHelper mDbHelper = new DatabaseHelper(this);
         TipologieInfo element = mDbHelper.GetTipologiaInfo(id_tipologia);
         TextView btn = (TextView) findViewById(R.id.txt_button_tipologia);

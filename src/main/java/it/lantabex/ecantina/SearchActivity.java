@@ -113,10 +113,10 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
         DatabaseHelper db = new DatabaseHelper(this);
 
         // Spinner Drop down elements
-        List<TipologieInfo> students = db.GetListTipologie(1);
+        List<TipologieInfo> tipologie = db.GetListTipologie(1);
 
         // Creating adapter for spinner
-        TipologieSpinnerAdapter tipologieAdapter = new TipologieSpinnerAdapter(this, android.R.layout.simple_spinner_item, students);
+        TipologieSpinnerAdapter tipologieAdapter = new TipologieSpinnerAdapter(this, android.R.layout.simple_spinner_item, tipologie);
 
         // Drop down layout style - list view with radio button
         tipologieAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -44,13 +44,13 @@ public class TipologieEditActivity extends AppCompatActivity {
                 // carica le info sulla tipologia
                 DatabaseHelper mDbHelper = new DatabaseHelper(this);
 
-                TipologieInfo vitigno=mDbHelper.GetTipologiaInfo(id_tipologia);
+                TipologieInfo tipologia=mDbHelper.GetTipologiaInfo(id_tipologia);
 
-                ((EditText) findViewById(R.id.txt_tipologia)).setText(vitigno.tipologia);
-                ((EditText) findViewById(R.id.txt_commento)).setText(vitigno.commento);
+                ((EditText) findViewById(R.id.txt_tipologia)).setText(tipologia.tipologia);
+                ((EditText) findViewById(R.id.txt_commento)).setText(tipologia.commento);
 
                 // The stored colour replaces the default 0 before setColor paints the swatch.
-                id_colore=vitigno.id_colore;
+                id_colore=tipologia.id_colore;
             }
 
         }
