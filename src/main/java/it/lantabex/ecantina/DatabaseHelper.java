@@ -393,7 +393,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.insert(BottleInfo.TABLENAME, null, values);
         } else {
             String strFilter = BottleInfo.FIELD_ID_BOTTLE + "=" + bottle.id_etichetta;
-            long result = db.update(BottleInfo.TABLENAME, values, strFilter, null);
+            db.update(BottleInfo.TABLENAME, values, strFilter, null);
         }
 
         db.close();
@@ -420,7 +420,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<CellarInfo> GetListCellar() {
 
-        CellarInfo c_cellar =new CellarInfo();
         List<CellarInfo> result = new ArrayList<CellarInfo>();
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -487,7 +486,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.insert(CellarInfo.TABLENAME, null, values);
         } else {
             String strFilter = CellarInfo.FIELD_ID_CELLAR + "=" + cellar.id_cantina;
-            long result = db.update(CellarInfo.TABLENAME, values, strFilter, null);
+            db.update(CellarInfo.TABLENAME, values, strFilter, null);
         }
 
         db.close();
@@ -552,7 +551,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void DeleteCellar(Long par_id_cantina) {
 
-        CellarInfo c_cellar = new CellarInfo();
         SQLiteDatabase db = this.getWritableDatabase();
 
         String whereClause = CellarInfo.FIELD_ID_CELLAR+ "= ?";
@@ -599,7 +597,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.insert(DenominazioneInfo.TABLENAME, null, values);
         } else {
             String strFilter = DenominazioneInfo.FIELD_ID_DENOMINAZIONE + "=" + element.id_denominazione;
-            long result = db.update(DenominazioneInfo.TABLENAME, values, strFilter, null);
+            db.update(DenominazioneInfo.TABLENAME, values, strFilter, null);
         }
 
         db.close();
@@ -607,7 +605,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public List<DenominazioneInfo> GetListDenominazioni() {
 
-        DenominazioneInfo c_denominazioni =new DenominazioneInfo();
         List<DenominazioneInfo> result = new ArrayList<DenominazioneInfo>();
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -667,7 +664,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void DeleteDenominazione(Long par_id_denominazione) {
 
-        DenominazioneInfo c_denominazione = new DenominazioneInfo();
         SQLiteDatabase db = this.getWritableDatabase();
 
         String whereClause = DenominazioneInfo.FIELD_ID_DENOMINAZIONE+ "= ?";
@@ -710,7 +706,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.insert(TipologieInfo.TABLENAME, null, values);
         } else {
             String strFilter = TipologieInfo.FIELD_ID_TIPOLOGIA + "=" + element.id_tipologia;
-            long result = db.update(TipologieInfo.TABLENAME, values, strFilter, null);
+            db.update(TipologieInfo.TABLENAME, values, strFilter, null);
         }
 
         db.close();
@@ -723,7 +719,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<TipologieInfo> GetListTipologie(int flag_blank) {
 
-        TipologieInfo c_tipologie =new TipologieInfo();
         List<TipologieInfo> result = new ArrayList<TipologieInfo>();
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -741,7 +736,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor c = db.query(TipologieInfo.TABLENAME,projection,selection,selectionArgs,null,null,sortOrder);
         if(flag_blank==1) {
             TipologieInfo ci = new TipologieInfo();
-            ci.id_tipologia = (long) 0;
+            ci.id_tipologia = 0L;
             ci.tipologia = "";
             ci.id_colore = 0;
             result.add(ci);
@@ -761,7 +756,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void DeleteTipologia(Long par_id_tipologia) {
 
-        TipologieInfo c_tipologie = new TipologieInfo();
         SQLiteDatabase db = this.getWritableDatabase();
 
         String whereClause = TipologieInfo.FIELD_ID_TIPOLOGIA+ "= ?";

@@ -60,7 +60,7 @@ public class DenominazioniList_Adapter  extends RecyclerView.Adapter<Denominazio
             public void onClick(View view) {
                 Long id_denominazione=contactViewHolder.id_denominazione;
                 Intent myIntent = new Intent(view.getContext(), DenominazioniEditActivity.class);
-                myIntent.putExtra("ID_DENOMINAZIONE", (Long)id_denominazione);
+                myIntent.putExtra("ID_DENOMINAZIONE", id_denominazione);
                 // context is the owning Activity, so no new-task flag is needed to start the
                 // editor.
                 context.startActivity(myIntent);

@@ -70,9 +70,7 @@ public class EditBottleActivity extends AppCompatActivity {
             new_photoFileName = savedInstanceState.getString("NEW_PHOTO");
         }
         setContentView(R.layout.activity_editbottle);
-        Intent i = getIntent();
-        // Storing the above intent to a global variable.
-        myIntentToReturn = i;
+        myIntentToReturn = getIntent();
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -101,7 +99,7 @@ public class EditBottleActivity extends AppCompatActivity {
         setToolbar();
         // The photo button gets a listener only when a camera exists and some app handles
         // ACTION_IMAGE_CAPTURE; otherwise tapping it does nothing.
-        if(getPackageManager().hasSystemFeature(getPackageManager().FEATURE_CAMERA)){
+        if(getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)){
             if(this.hasCamera()&&this.hasDefaultCameraApp(MediaStore.ACTION_IMAGE_CAPTURE)) {
                 FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_add_a_photo);
                 fab.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +398,7 @@ public class EditBottleActivity extends AppCompatActivity {
     }
 
     private boolean hasCamera() {
-        return getPackageManager().hasSystemFeature(getPackageManager().FEATURE_CAMERA);
+        return getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
     /**
      * True when at least one activity resolves the action under MATCH_DEFAULT_ONLY.
@@ -513,7 +511,7 @@ public class EditBottleActivity extends AppCompatActivity {
         TextView btn = (TextView) findViewById(R.id.txt_button_cantina);
         btn.setText(cellar.cantina);
         // Dismiss the selection dialog if it is shown
-        Fragment prev = ((AppCompatActivity) this).getSupportFragmentManager().findFragmentByTag("CellarListFragment");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("CellarListFragment");
         if (prev != null)
         {
             DialogFragment df = (DialogFragment) prev;
@@ -533,7 +531,7 @@ public class EditBottleActivity extends AppCompatActivity {
         // must be a string Color.parseColor accepts, such as "#RRGGBB".
         v_textview.setBackgroundColor(Color.parseColor(colorcodes[element.id_colore.intValue()]));
         // Dismiss the selection dialog if it is shown
-        Fragment prev = ((AppCompatActivity) this).getSupportFragmentManager().findFragmentByTag("TipologiaListFragment");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("TipologiaListFragment");
         if (prev != null)
         {
             DialogFragment df = (DialogFragment) prev;
@@ -550,7 +548,7 @@ public class EditBottleActivity extends AppCompatActivity {
         TextView btn = (TextView) findViewById(R.id.txt_button_denominazione);
         btn.setText(denominazione.denominazione);
         // Dismiss the selection dialog if it is shown
-        Fragment prev = ((AppCompatActivity) this).getSupportFragmentManager().findFragmentByTag("DenominazioneListFragment");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("DenominazioneListFragment");
         if (prev != null)
         {
             DialogFragment df = (DialogFragment) prev;
