@@ -343,7 +343,7 @@ public class EditBottleActivity extends AppCompatActivity {
                     Snackbar snackbar = Snackbar
                             .make(findViewById(android.R.id.content), R.string.msg_valore_non_valido , Snackbar.LENGTH_LONG);
                     snackbar.show();
-                    return itisok;
+                    return false;
                 }
                 bottle.uvaggio = ((EditText)findViewById(R.id.txt_uvaggio)).getText().toString();
                 bottle.commento = ((EditText)findViewById(R.id.txt_commento)).getText().toString();
